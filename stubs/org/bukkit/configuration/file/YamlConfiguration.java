@@ -1,0 +1,25 @@
+// Stand-in for Bukkit's YamlConfiguration: reads a YAML file with snakeyaml.
+package org.bukkit.configuration.file;
+
+import java.io.File;
+import java.io.IOException;
+import java.io.Reader;
+import java.nio.file.Files;
+import java.util.HashMap;
+import java.util.Map;
+
+import org.yaml.snakeyaml.Yaml;
+
+public class YamlConfiguration extends FileConfiguration {
+    private YamlConfiguration(Map<?, ?> values) {
+        super(values == null ? new HashMap<>() : values);
+    }
+
+    public static YamlConfiguration loadConfiguration(File file) {
+        try (Reader reader = Files.newBufferedReader(file.toPath())) {
+            return new YamlConfiguration(new Yaml().load(reader));
+        } catch (IOException e) {
+            throw new IllegalStateException(e);
+        }
+    }
+}

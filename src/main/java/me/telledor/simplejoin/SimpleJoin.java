@@ -135,8 +135,8 @@ public class SimpleJoin extends JavaPlugin {
                         for (Player pSender: Bukkit.getServer().getOnlinePlayers()) {
                             // Without PlaceholderAPI only these two tokens are filled, always with
                             // the sender's names rather than the recipient's.
-                            String msgFormat = msg.replace(("%playerDisplayName%"), sender.getDisplayName()).
-                                    replace(("%playerName%"), sender.getName());
+                            String msgFormat = msg.replace("%playerDisplayName%", sender.getDisplayName()).
+                                    replace("%playerName%", sender.getName());
                             if (Bukkit.getVersion().contains("1.16")) {
                                 Matcher match = pattern.matcher(msgFormat);
                                 while (match.find()) {
@@ -150,7 +150,7 @@ public class SimpleJoin extends JavaPlugin {
                             }
                         }
                     } else {
-                        String msgFormat = msg.replace(("%playerDisplayName%"), sender.getDisplayName()).replace(("%playerName%"), sender.getName());
+                        String msgFormat = msg.replace("%playerDisplayName%", sender.getDisplayName()).replace("%playerName%", sender.getName());
                         if (Bukkit.getVersion().contains("1.16")) {
                             Matcher match = pattern.matcher(msgFormat);
                             while (match.find()) {
